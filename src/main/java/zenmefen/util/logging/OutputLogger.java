@@ -1,0 +1,57 @@
+package zenmefen.util.logging;
+
+/**
+ * This logger sends all output to the console.
+ */
+public class OutputLogger extends Logger {
+    /**
+     * Appended to every error and output line; empty by default.
+     */
+    String tag = "";
+
+    public OutputLogger() {
+    }
+
+    public OutputLogger(String s) {
+        tag = s;
+    }
+
+    private String getTag() {
+        return tag;
+    }
+
+    public void showError(String error) {
+        System.err.println(error + getTag());
+    }
+
+    public void showOutput(String error) {
+        System.out.println(error + getTag());
+    }
+
+    public void showFullError(Throwable ex) {
+        showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
+        showError(ex);
+        ex.printStackTrace();
+    }
+
+    public void showFullError(String ex) {
+        showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
+        showError(ex);
+    }
+
+    public void showError(Throwable ex) {
+        String s = ex.getMessage();
+        if (s == null)
+            s = "Null";
+        // A null message prints as "Null", followed by the tag.
+        System.err.println(s + getTag());
+        ex.printStackTrace();
+    }
+
+    /**
+     * No tag here, unlike showOutput.
+     */
+    public void showOutputNoNewLine(String output) {
+        System.out.print(output);
+    }
+}

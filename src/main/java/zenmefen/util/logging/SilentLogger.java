@@ -1,0 +1,30 @@
+package zenmefen.util.logging;
+
+/**
+ * A silent logger shows nothing at all.
+ */
+public class SilentLogger extends Logger {
+    public void showError(String error) {
+    }
+
+    public void showOutput(String error) {
+    }
+
+    public void showWarning(String warning) {
+    }
+
+    public void showFullError(Throwable ex) {
+    }
+
+    public void showFullError(String ex) {
+    }
+
+    /**
+     * Throwables are dropped without printing a stack trace, unlike the other loggers.
+     */
+    public void showError(Throwable ex) {
+    }
+
+    public void showOutputNoNewLine(String output) {
+    }
+}

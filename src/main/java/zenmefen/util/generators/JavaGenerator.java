@@ -91,14 +91,14 @@ public class JavaGenerator implements Cloneable {
 
   /** Checks whether this entity is annotated with the specified annotation */
   public boolean definesAnnotation(String type) {
-  	// Accepts the name with or without '@'. The check is a prefix match, so an entry such as
-  	// "@Test(timeout=5)" counts for "Test", as does any longer name starting with it.
+  	// Accepts the name with or without '@'. An entry counts with or without arguments, so
+  	// "@Test(timeout=5)" counts for "Test", but "@Testing" does not.
   	if (!type.startsWith("@"))
   		type = "@" + type;  		
   	Iterator _t = this.getAnnotations();
   	while(_t.hasNext()) {
   		String next = (String)_t.next();
-  		if (next.startsWith(type))
+  		if (next.equals(type) || next.startsWith(type + "("))
   			return true;
   	}
   	return false;
@@ -276,6 +276,14 @@ public class JavaGenerator implements Cloneable {
     return createJavadocDocumentation();
   }
   
+  /** The clone gets its own annotations Vector, holding the same annotations. */
+  @Override
+  protected Object clone() throws CloneNotSupportedException {
+    JavaGenerator copy = (JavaGenerator) super.clone();
+    copy.annotations = new Vector(this.annotations);
+    return copy;
+  }
+
   /** getter for generics if necessary, normally there is none */
   public String getGenerics() {
   	return this.generics;

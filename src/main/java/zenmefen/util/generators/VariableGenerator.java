@@ -103,10 +103,8 @@ public class VariableGenerator extends JavaGenerator {
   public VariableGenerator copy(String newname) {
     VariableGenerator copy;
     try {
-      // JavaGenerator implements Cloneable, so clone() does not throw here. Object.clone is
-      // shallow: the copy keeps type, initialiser, modifiers, documentation and line number, and
-      // shares the annotations Vector with this generator, so adding an annotation to either shows
-      // on both.
+      // JavaGenerator implements Cloneable, so clone() does not throw here. The copy keeps type,
+      // initialiser, modifiers, documentation and line number, and gets its own annotations.
       copy = (VariableGenerator) this.clone();
     } catch (CloneNotSupportedException e) {
       Logger.getInstance().showError(e);

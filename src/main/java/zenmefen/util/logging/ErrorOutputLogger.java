@@ -1,8 +1,7 @@
 package zenmefen.util.logging;
 
 /**
- * Errors go to stderr; plain output, debug and warnings are dropped, but showOutputNoNewLine still
- * prints.
+ * Errors go to stderr; plain output, debug and warnings are dropped.
  */
 public class ErrorOutputLogger extends Logger {
     public void showError(String error) {
@@ -36,6 +35,5 @@ public class ErrorOutputLogger extends Logger {
     }
 
     public void showOutputNoNewLine(String output) {
-        System.out.print(output);
     }
 }

@@ -44,8 +44,8 @@ public abstract class Logger {
 
     public void showDebug(Throwable ex) {
         showDebug(ex.getMessage());
-        // The stack trace prints even when debug output is off.
-        ex.printStackTrace();
+        if (Options.showDebugOutput())
+            ex.printStackTrace();
     }
 
     public abstract void showOutput(String output);

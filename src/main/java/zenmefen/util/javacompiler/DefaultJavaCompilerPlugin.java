@@ -15,21 +15,40 @@ public class DefaultJavaCompilerPlugin implements IJavaCompilerPlugin {
     }
 
     /**
-     * Runs the configured compiler with command and copies only its stderr to errorStream;
-     * outputStream is never written, and IO failures go to the Logger.
+     * Runs the configured compiler with command and copies its stderr to errorStream and its stdout
+     * to outputStream; IO failures go to the Logger.
      */
-    public void compile(String command, PrintWriter errorStream, PrintWriter outputStream) {
+    public void compile(String command, PrintWriter errorStream, final PrintWriter outputStream) {
         try {
             Runtime.getRuntime();
             String javaCompiler = Options.getJavaCompiler();
-            Process process = CommandRunner.getProcess(javaCompiler + " " + command);
+            final Process process = CommandRunner.getProcess(javaCompiler + " " + command);
+            // stdout is read beside stderr, so a full pipe cannot block the compiler.
+            Thread output = new Thread() {
+                public void run() {
+                    try {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                        String buffer = null;
+                        while ((buffer = reader.readLine()) != null) {
+                            outputStream.write(buffer + Options.NEWLINE);
+                        }
+                        reader.close();
+                    } catch (IOException ex) {
+                        Logger.getInstance().showError(ex);
+                    }
+                }
+            };
+            output.start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             String buffer = null;
             while ((buffer = reader.readLine()) != null) {
                 errorStream.write(buffer + Options.NEWLINE);
             }
             reader.close();
+            output.join();
         } catch (IOException ex) {
+            Logger.getInstance().showError(ex);
+        } catch (InterruptedException ex) {
             Logger.getInstance().showError(ex);
         }
     }

@@ -43,8 +43,10 @@ public class EclipseCompileErrorParser implements ICompileErrorParser {
 
                 int index = res.lastIndexOf(Options.NEWLINE);
 
-                // The last body line moves to the front: "x\ny\nmsg" becomes "msg\nx\ny\n".
-                the_error = res.substring(index + 1) + Options.NEWLINE + res.substring(0, index) + Options.NEWLINE;
+                // The last body line moves to the front: "x\ny\nmsg" becomes "msg\nx\ny\n", and "msg"
+                // becomes "msg\n".
+                the_error = res.substring(index + 1) + Options.NEWLINE
+                        + (index == -1 ? "" : res.substring(0, index) + Options.NEWLINE);
 
                 newErrors.add(new CompileError(the_error));
             }

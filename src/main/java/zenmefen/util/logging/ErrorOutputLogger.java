@@ -17,7 +17,6 @@ public class ErrorOutputLogger extends Logger {
     public void showFullError(Throwable ex) {
         showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
         showError(ex);
-        ex.printStackTrace();
     }
 
     public void showFullError(String ex) {

@@ -31,7 +31,6 @@ public class OutputLogger extends Logger {
     public void showFullError(Throwable ex) {
         showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
         showError(ex);
-        ex.printStackTrace();
     }
 
     public void showFullError(String ex) {

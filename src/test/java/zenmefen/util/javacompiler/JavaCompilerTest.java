@@ -11,6 +11,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import zenmefen.options.Options;
+
 public class JavaCompilerTest {
     private static final String NL = System.lineSeparator();
 
@@ -43,6 +45,23 @@ public class JavaCompilerTest {
         assertEquals(0, other.getErrors().size());
     }
 
+    @Test(timeout = 30000)
+    public void compileReadsMuchStandardOutput() throws Exception {
+        StringBuffer source = new StringBuffer("public class Big {\n");
+        for (int i = 0; i < 8000; i++)
+            source.append("    int f" + i + ";\n");
+        File dir = folder.newFolder("big");
+        String big = write(dir, "Big.java", source + "}\n");
+        Options.getCompileOptions().add("-Xprint");
+        try {
+            JavaCompiler compiler = new JavaCompiler();
+            compiler.compile(big, dir.getPath());
+            assertEquals(0, compiler.getErrors().size());
+        } finally {
+            Options.getCompileOptions().remove("-Xprint");
+        }
+    }
+
     private Vector lines(String text) {
         Vector lines = new Vector();
         String[] split = text.split("\n");
@@ -68,12 +87,16 @@ public class JavaCompilerTest {
     public void parsesEclipseOutput() {
         Vector output = lines("----------\n1. ERROR in /x/B.java (at line 2)\n\tint x = \"s\";\n\t        ^^^\n"
                 + "Type mismatch: cannot convert from String to int\n----------\n2. WARNING in /x/B.java (at line 3)\n"
-                + "\tint y = 0;\n\t    ^\nThe value of the local variable y is not used\n----------\n2 problems (1 error, 1 warning)");
+                + "\tint y = 0;\n\t    ^\nThe value of the local variable y is not used\n----------\n3. ERROR in /x/B.java\n"
+                + "The public type C must be defined in its own file\n----------\n4. ERROR in /x/B.java (at line 5)\n\tfoo();\n\t^^^\n"
+                + "The method foo() is undefined\n----------\n4 problems (3 errors, 1 warning)");
         EclipseCompileErrorParser parser = new EclipseCompileErrorParser();
         Vector errors = parser.parseErrors(output);
-        assertEquals(1, errors.size());
+        assertEquals(3, errors.size());
+        assertEquals("The public type C must be defined in its own file" + NL, ((CompileError) errors.get(1)).getErrorString());
         assertEquals("Type mismatch: cannot convert from String to int" + NL + "\tint x = \"s\";" + NL + "\t        ^^^" + NL,
                 ((CompileError) errors.get(0)).getErrorString());
+        assertTrue(((CompileError) errors.get(2)).getErrorString().startsWith("The method foo() is undefined"));
         Vector warnings = parser.parseWarnings(output);
         assertEquals(1, warnings.size());
         assertTrue(((CompileError) warnings.get(0)).getErrorString().startsWith("The value of the local variable y is not used"));

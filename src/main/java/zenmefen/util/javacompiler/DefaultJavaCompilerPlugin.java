@@ -27,11 +27,8 @@ public class DefaultJavaCompilerPlugin implements IJavaCompilerPlugin {
             Thread output = new Thread() {
                 public void run() {
                     try {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                        String buffer = null;
-                        while ((buffer = reader.readLine()) != null) {
-                            outputStream.write(buffer + Options.NEWLINE);
-                        }
+                        InputStreamReader reader = new InputStreamReader(process.getInputStream());
+                        reader.transferTo(outputStream);
                         reader.close();
                     } catch (IOException ex) {
                         Logger.getInstance().showError(ex);

@@ -66,13 +66,13 @@ public class HookInstance {
     protected void setNoexecs() {
 
         if (beforePri == Integer.MAX_VALUE) {
-            beforePri = -1;
+            beforePri = NO_EXECUTIONS;
         }
         if (afterPri == Integer.MAX_VALUE) {
-            afterPri = -1;
+            afterPri = NO_EXECUTIONS;
         }
         if (replacePri == Integer.MAX_VALUE) {
-            replacePri = -1;
+            replacePri = NO_EXECUTIONS;
         }
     }
 

@@ -52,8 +52,8 @@ public class TraversalParser extends ZenmefenParser {
 	}	
 
 	public void parsePackageDeclaration() throws ZenmefenParseException {
-		// The package clause is optional. Without token 44, nothing is consumed.
-		if (getCurrentId() != 44) {
+		// The package clause is optional. Without the package keyword, nothing is consumed.
+		if (getCurrentId() != PACKAGE) {
 			return;
 		} else {
 	    	String packageName = "";
@@ -61,9 +61,9 @@ public class TraversalParser extends ZenmefenParser {
 			packageName += getCurrentImage();  // accumulate name
 
 			getNextToken();
-			// Appends each dotted segment up to token 114 and then steps past it, so "a.b.c" is
+			// Appends each dotted segment up to the semicolon and then steps past it, so "a.b.c" is
 			// built from three identifiers.
-			while (getCurrentId() != 114) {
+			while (getCurrentId() != SEMICOLON) {
 				checkDOT("package "+packageName);
 				getNextToken();
 				checkIDENTIFIER("package "+packageName);
@@ -80,7 +80,7 @@ public class TraversalParser extends ZenmefenParser {
 		// Expects keyword, name, (, string, ), { in that order. currentParsed only feeds the error
 		// messages.
 		CompileError error = new CompileError(getFileName(), getPreviousLine(), "keyword traversalconnector expected");		
-		assertToken(83, getCurrentId(),error);
+		assertToken(TRAVERSALCONNECTOR, getCurrentId(),error);
 		currentParsed += getCurrentImage(); // check against traversalconnector keyword
 		getNextToken();
 		checkIDENTIFIER(currentParsed); 
@@ -92,7 +92,7 @@ public class TraversalParser extends ZenmefenParser {
 		currentParsed += getCurrentImage(); // accumulate (
 		getNextToken();
 		error = new CompileError(getFileName(), getPreviousLine(), "String containing traversal strategy expected");		
-		assertToken(103, getCurrentId(),error);
+		assertToken(STRING_LITERAL, getCurrentId(),error);
 		currentParsed += getCurrentImage(); // accumulate strategy
 		getTraversalSpec().setStrategy(getCurrentImage());
 		getNextToken();
@@ -122,7 +122,7 @@ public class TraversalParser extends ZenmefenParser {
 			hi.setDefaultPriority(getPreviousLine());
 
 		getNextToken();
-		while(getCurrentId() != 114) getNextToken();
+		while(getCurrentId() != SEMICOLON) getNextToken();
 	}
 
 
@@ -153,7 +153,7 @@ public class TraversalParser extends ZenmefenParser {
 		} else{
 
 			getNextToken();
-			while (getCurrentId() != 114) {
+			while (getCurrentId() != SEMICOLON) {
 				parseString += " " + getCurrentImage();
 				getNextToken();
 			}
@@ -169,12 +169,12 @@ public class TraversalParser extends ZenmefenParser {
 	}
 
 	/**
-	 * Collects tokens up to token 114 and tags them with the line. The cursor is left on that last
+	 * Collects tokens up to the semicolon and tags them with the line. The cursor is left on that last
 	 * token.
 	 */
 	protected void parseCombStrat() throws ZenmefenParseException{
 			String code = "addCombinationStrategy";
-        	while (getCurrentId()!= 114) {
+        	while (getCurrentId()!= SEMICOLON) {
 					code+=" "+getCurrentImage(); 
 	            getNextToken();
             }
@@ -183,19 +183,19 @@ public class TraversalParser extends ZenmefenParser {
 	}
 
 	/**
-	 * One recursive call per statement until token 111, so each statement parser must leave the
-	 * cursor on its last token.
+	 * One recursive call per statement until the closing brace, so each statement parser must leave
+	 * the cursor on its last token.
 	 */
 	public void parseHookInstances() throws ZenmefenParseException {
 	
 		getNextToken();
-        if (getCurrentId() == 111)
+        if (getCurrentId() == RBRACE)
         	return;
         else{      
             String hookType = getCurrentImage() ;
             getNextToken();
-            // Token 116 joins dotted segments, giving names like "h.before".
-            while(getCurrentId() == 116 ){
+            // Dots join the segments, giving names like "h.before".
+            while(getCurrentId() == DOT ){
 				hookType += getCurrentImage(); //accumulate .
 				getNextToken();
 				hookType += getCurrentImage();
@@ -209,9 +209,9 @@ public class TraversalParser extends ZenmefenParser {
 				return;
 			}
 
-          	// A name followed by token 108 is an execution statement. Anything else is a
-          	// declaration.
-          	if( getCurrentId() == 108 ){
+          	// A name followed by an opening parenthesis is an execution statement. Anything else is
+          	// a declaration.
+          	if( getCurrentId() == LPAREN ){
 				parseHookExecution(parseString);
 				parseHookInstances();
 				return;
@@ -258,9 +258,9 @@ public class TraversalParser extends ZenmefenParser {
           		hi.addHookInit(init);
 
 				getNextToken();
-				// Token 110 opens an optional block of method implementations before the
+				// A brace opens an optional block of method implementations before the
 				// semicolon.
-				if(getCurrentId() == 110){
+				if(getCurrentId() == LBRACE){
 					parseAbstractMethodImpl(parseString, hi);
 					getNextToken();
 
@@ -274,7 +274,7 @@ public class TraversalParser extends ZenmefenParser {
 
   	/**
   	 * Parses members into a placeholder class only to collect their generated methods. It stops on
-  	 * token 111 without consuming it.
+  	 * the closing brace without consuming it.
   	 */
   	protected void parseAbstractMethodImpl(String parseString, HookInstance hi) throws ZenmefenParseException{
 		
@@ -284,7 +284,7 @@ public class TraversalParser extends ZenmefenParser {
 		
 		PJavaClass clz = new PJavaClass(dummycontext);
 
-		while (getCurrentId() != 111) {
+		while (getCurrentId() != RBRACE) {
 	    	   parseJavaCode(clz, getTraversalSpec().getImports());
 		}
 		Iterator methods = clz.getMethods();
@@ -297,20 +297,20 @@ public class TraversalParser extends ZenmefenParser {
 	}
  
 	/**
-	 * Reads entries up to token 109. Token 84 plus a type gives a visiting "*" method, and
-	 * anything else is read as Class.method(types). At least one entry is required, and all
-	 * entries need the same context class.
+	 * Reads entries up to the closing parenthesis. The visiting keyword plus a type gives a visiting
+	 * "*" method, and anything else is read as Class.method(types). At least one entry is required,
+	 * and all entries need the same context class.
 	 */
 	protected HookInit parseHookInit(String prev) throws ZenmefenParseException{		
 		
 		String parsedString = prev;
 		HookInit hookinit = new HookInit();
-		while (getCurrentId() != 109) { 
+		while (getCurrentId() != RPAREN) { 
 			parsedString += getCurrentImage();
 			String type = "";
 			HookMethod method = null;
 			boolean visiting = true;
-			if( getCurrentId() == 84){
+			if( getCurrentId() == VISITING){
 				getNextToken();
 				String temptype = accumulateType(getTraversalSpec().getImports());
 				parsedString += " " + temptype;
@@ -352,13 +352,13 @@ public class TraversalParser extends ZenmefenParser {
 				checkLPAREN(parsedString);
            		parsedString += getCurrentImage(); 
 		         getNextToken();
-		         while (getCurrentId() != 109) {
+		         while (getCurrentId() != RPAREN) {
 						String addtype = accumulateType(getTraversalSpec().getImports());           		 
 						method.addType(addtype);
 						parsedString += addtype;
 						CompileError error = new CompileError(getFileName(), getPreviousLine(), " ) or , expected: "+parsedString);
-						assertOrToken(getCurrentId(),115,109,error);
-						if (getCurrentId() == 115) {
+						assertOrToken(getCurrentId(),COMMA,RPAREN,error);
+						if (getCurrentId() == COMMA) {
                 		parsedString += getCurrentImage();
 		                getNextToken();
 						}
@@ -366,8 +366,8 @@ public class TraversalParser extends ZenmefenParser {
 		         getNextToken();
 			}
 			CompileError error = new CompileError(getFileName(), getPreviousLine(), " ) or , expected: "+parsedString);
-			assertOrToken(getCurrentId(),115,109,error);
-            if (getCurrentId() == 115) {
+			assertOrToken(getCurrentId(),COMMA,RPAREN,error);
+            if (getCurrentId() == COMMA) {
                 parsedString += getCurrentImage();
                 getNextToken();
             }

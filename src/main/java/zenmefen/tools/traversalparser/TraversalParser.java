@@ -280,9 +280,7 @@ public class TraversalParser extends ZenmefenParser {
 		
 		checkLBRACE(parseString);
 	    getNextToken();
-		String dummycontext = "TraversalClassRefinableMethods";
-		
-		PJavaClass clz = new PJavaClass(dummycontext);
+		PJavaClass clz = new PJavaClass("TraversalClassRefinableMethods");
 
 		while (getCurrentId() != RBRACE) {
 	    	   parseJavaCode(clz, getTraversalSpec().getImports());
@@ -319,8 +317,6 @@ public class TraversalParser extends ZenmefenParser {
 
 			} else{
 
-				getCurrentImage();
-		
 			getNextToken();
           	String temptype = accumulateType(getTraversalSpec().getImports());
 			parsedString+= " " + temptype;

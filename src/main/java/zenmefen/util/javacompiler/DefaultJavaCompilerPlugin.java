@@ -20,7 +20,6 @@ public class DefaultJavaCompilerPlugin implements IJavaCompilerPlugin {
      */
     public void compile(String command, PrintWriter errorStream, final PrintWriter outputStream) {
         try {
-            Runtime.getRuntime();
             String javaCompiler = Options.getJavaCompiler();
             final Process process = CommandRunner.getProcess(javaCompiler + " " + command);
             // stdout is read beside stderr, so a full pipe cannot block the compiler.

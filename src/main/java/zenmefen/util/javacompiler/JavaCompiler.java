@@ -70,7 +70,7 @@ public class JavaCompiler {
         // reach the parser.
         StringTokenizer tokenizer = new StringTokenizer(s, Options.NEWLINE);
         while (tokenizer.hasMoreElements()) {
-            String error = (String) tokenizer.nextToken();
+            String error = tokenizer.nextToken();
             if (Options.showDebugOutput()) {
                 System.out.println(error);
             }

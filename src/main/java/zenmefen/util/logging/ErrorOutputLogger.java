@@ -8,7 +8,7 @@ public class ErrorOutputLogger extends Logger {
         System.err.println(error);
     }
 
-    public void showOutput(String error) {
+    public void showOutput(String output) {
     }
 
     public void showWarning(String warning) {
@@ -19,9 +19,9 @@ public class ErrorOutputLogger extends Logger {
         showError(ex);
     }
 
-    public void showFullError(String ex) {
+    public void showFullError(String error) {
         showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
-        showError(ex);
+        showError(error);
     }
 
     public void showError(Throwable ex) {

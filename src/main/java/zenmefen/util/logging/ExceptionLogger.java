@@ -15,16 +15,16 @@ public class ExceptionLogger extends Logger {
         throw new ZenmeFenException(error, ex);
     }
 
-    public void showOutput(String error) throws ZenmeFenException {
-        System.out.println(error);
+    public void showOutput(String output) throws ZenmeFenException {
+        System.out.println(output);
     }
 
     public void showFullError(Throwable ex) throws ZenmeFenException {
         showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! " + Options.NEWLINE + ex.getMessage(), ex);
     }
 
-    public void showFullError(String ex) throws ZenmeFenException {
-        showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! " + Options.NEWLINE + ex);
+    public void showFullError(String error) throws ZenmeFenException {
+        showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! " + Options.NEWLINE + error);
     }
 
     public void showError(Throwable ex) throws ZenmeFenException {

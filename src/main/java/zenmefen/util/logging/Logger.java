@@ -68,7 +68,7 @@ public abstract class Logger {
      * Goes through showOutput, so a subclass that silences output also silences warnings unless it
      * overrides this.
      */
-    public void showWarning(String error) {
-        showOutput("ZENMEFEN WARNING:" + error);
+    public void showWarning(String warning) {
+        showOutput("ZENMEFEN WARNING:" + warning);
     }
 }

@@ -24,8 +24,8 @@ public class OutputLogger extends Logger {
         System.err.println(error + getTag());
     }
 
-    public void showOutput(String error) {
-        System.out.println(error + getTag());
+    public void showOutput(String output) {
+        System.out.println(output + getTag());
     }
 
     public void showFullError(Throwable ex) {
@@ -33,9 +33,9 @@ public class OutputLogger extends Logger {
         showError(ex);
     }
 
-    public void showFullError(String ex) {
+    public void showFullError(String error) {
         showError("!!!!! ZENMEFEN SYSTEM ERROR !!!!!!! ");
-        showError(ex);
+        showError(error);
     }
 
     public void showError(Throwable ex) {

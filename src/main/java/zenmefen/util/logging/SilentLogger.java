@@ -7,7 +7,7 @@ public class SilentLogger extends Logger {
     public void showError(String error) {
     }
 
-    public void showOutput(String error) {
+    public void showOutput(String output) {
     }
 
     public void showWarning(String warning) {
@@ -16,7 +16,7 @@ public class SilentLogger extends Logger {
     public void showFullError(Throwable ex) {
     }
 
-    public void showFullError(String ex) {
+    public void showFullError(String error) {
     }
 
     /**

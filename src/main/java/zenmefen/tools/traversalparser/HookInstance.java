@@ -7,7 +7,7 @@ public class HookInstance {
 
     public static final int NO_EXECUTIONS = -1;
     private String hookClass = "";
-    private java.util.Vector methods = new java.util.Vector();
+    private java.util.Vector inits = new java.util.Vector();
     private String varname = "";
     private java.util.Vector exec = new java.util.Vector();
     /**
@@ -38,11 +38,11 @@ public class HookInstance {
 
 
     public java.util.Iterator getHookInits() {
-        return methods.iterator();
+        return inits.iterator();
     }
 
     public void addHookInit(HookInit init) {
-        this.methods.add(init);
+        this.inits.add(init);
     }
 
     public String getDeclaredHookClass() {
@@ -76,8 +76,8 @@ public class HookInstance {
         }
     }
 
-    public void addHookExecution(String init) {
-        exec.add(init);
+    public void addHookExecution(String execution) {
+        exec.add(execution);
     }
 
     public Iterator getHookExecutions() {

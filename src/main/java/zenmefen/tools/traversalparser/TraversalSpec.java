@@ -55,8 +55,8 @@ public class TraversalSpec {
         return hookInstances.iterator();
     }
 
-    public void addHookInstance(HookInstance init) {
-        hookInstances.add(init);
+    public void addHookInstance(HookInstance instance) {
+        hookInstances.add(instance);
     }
 
     public void setImports(PImports p) {

@@ -79,9 +79,9 @@ public class JavaGenerator implements Cloneable {
   /** Returns the complete annotations string (all separated by blank) */
   public String getAnnotationsString() {
   	String tmp = "";
-  	Iterator _t = this.getAnnotations();
-  	while(_t.hasNext()) {
-  		String next = (String)_t.next();
+  	Iterator it = this.getAnnotations();
+  	while(it.hasNext()) {
+  		String next = (String)it.next();
       // Every annotation, the last included, is followed by one blank so modifiers can be appended
       // directly; no annotations gives "".
       tmp = tmp + next + " ";
@@ -95,9 +95,9 @@ public class JavaGenerator implements Cloneable {
   	// "@Test(timeout=5)" counts for "Test", but "@Testing" does not.
   	if (!type.startsWith("@"))
   		type = "@" + type;  		
-  	Iterator _t = this.getAnnotations();
-  	while(_t.hasNext()) {
-  		String next = (String)_t.next();
+  	Iterator it = this.getAnnotations();
+  	while(it.hasNext()) {
+  		String next = (String)it.next();
   		if (next.equals(type) || next.startsWith(type + "("))
   			return true;
   	}

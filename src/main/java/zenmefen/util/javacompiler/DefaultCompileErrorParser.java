@@ -25,32 +25,32 @@ public class DefaultCompileErrorParser implements ICompileErrorParser {
         // The loop stops before the last input line, so that line is never parsed on its own; it
         // can only join a preceding error's message.
         while (i < input.size() - 1) {
-            String temp = (String) input.elementAt(i);
+            String line = (String) input.elementAt(i);
             String sourcefile = null, linenumber = null, error = null;
-            if (temp.startsWith("Note:")) {
+            if (line.startsWith("Note:")) {
                 i++;
                 continue;
             }
             // "A.java:12: cannot find symbol" gives source "A.java", line 12, message " cannot
             // find symbol" with its leading space.
-            if (isErrorStart(temp)) {
-                sourcefile = temp.substring(0, cfirst);
-                linenumber = temp.substring(cfirst + 1, clast);
-                error = temp.substring(clast + 1) + Options.NEWLINE;
+            if (isErrorStart(line)) {
+                sourcefile = line.substring(0, cfirst);
+                linenumber = line.substring(cfirst + 1, clast);
+                error = line.substring(clast + 1) + Options.NEWLINE;
                 // Continuation lines run until the next "source:line:" line; lines ending in
                 // "error" or "errors" are dropped.
                 for (i++; i < input.size(); i++) {
-                    String temp2 = (String) input.elementAt(i);
-                    if (isErrorStart(temp2))
+                    String nextLine = (String) input.elementAt(i);
+                    if (isErrorStart(nextLine))
                         break;
-                    if ((!temp2.endsWith("error")) && (!temp2.endsWith("errors")))
-                        error = error + temp2 + Options.NEWLINE;
+                    if ((!nextLine.endsWith("error")) && (!nextLine.endsWith("errors")))
+                        error = error + nextLine + Options.NEWLINE;
                 }
                 CompileError cerror = new CompileError(sourcefile, getNumber(linenumber), error);
                 errors.add(cerror);
             } else {
                 // Any other line becomes a location-less error shown verbatim.
-                errors.add(new CompileError("", CompileError.GLOBAL_ERROR, temp));
+                errors.add(new CompileError("", CompileError.GLOBAL_ERROR, line));
                 i++;
             }
         }

@@ -18,7 +18,7 @@ public class EclipseCompileErrorParser implements ICompileErrorParser {
         return parse(errors, "ERROR");
     }
 
-    public Vector parse(Vector errors, String del) {
+    public Vector parse(Vector errors, String severity) {
         Vector newErrors = new Vector();
         try {
             Iterator i = errors.iterator();
@@ -26,7 +26,7 @@ public class EclipseCompileErrorParser implements ICompileErrorParser {
             // Text before the first separator is consumed and ignored.
             String res = parseUntillNextError(i);
             while (i.hasNext()) {
-                String the_error = "";
+                String error = "";
                 desc = (String) i.next();
                 if (desc.equals("----------"))
                     continue;
@@ -38,17 +38,17 @@ public class EclipseCompileErrorParser implements ICompileErrorParser {
                     break;
                 }
 
-                if (desc.indexOf(del) == -1)
+                if (desc.indexOf(severity) == -1)
                     continue;
 
                 int index = res.lastIndexOf(Options.NEWLINE);
 
                 // The last body line moves to the front: "x\ny\nmsg" becomes "msg\nx\ny\n", and "msg"
                 // becomes "msg\n".
-                the_error = res.substring(index + 1) + Options.NEWLINE
+                error = res.substring(index + 1) + Options.NEWLINE
                         + (index == -1 ? "" : res.substring(0, index) + Options.NEWLINE);
 
-                newErrors.add(new CompileError(the_error));
+                newErrors.add(new CompileError(error));
             }
         } catch (Exception t) {
             t.printStackTrace();
